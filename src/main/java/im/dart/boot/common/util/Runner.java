@@ -112,6 +112,9 @@ public final class Runner {
             Thread.sleep(millis);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -161,14 +164,14 @@ public final class Runner {
 
     /**
      * run thread in while
-     * It will not stop until your stop the process.
+     * It will not stop until your stop the process or interrupt the thread.
      *
      * @param consumer Execution method
      * @param interval interval value,sleep time.
      */
     public static void safeThreadWhile(ConsumerWithNone consumer, long interval) {
         Thread safeThreadWhile = new Thread(() -> {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     consumer.apply();
                     sleep(interval);

@@ -4,30 +4,36 @@ import im.dart.boot.common.data.Coordinate;
 
 import org.junit.jupiter.api.Test;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 class TemplateMatchingTest {
 
+    private static int color(int x, int y) {
+        return (x * 37 + y * 91) * 2741 & 0xffffff;
+    }
+
     @Test
-    void stampsDownTheDiagonal() {
-        BufferedImage template = new BufferedImage(3, 3, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = template.createGraphics();
-        g.setColor(Color.RED);
-        g.fillRect(0, 0, 3, 3);
-        BufferedImage source = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+    void findsWhereTheTemplateLiesAndLeavesTheSourceAlone() {
+        BufferedImage source = new BufferedImage(10, 8, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 10; x++) {
+                source.setRGB(x, y, color(x, y));
+            }
+        }
+        BufferedImage template = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 2; y++) {
+            for (int x = 0; x < 3; x++) {
+                template.setRGB(x, y, color(6 + x, 3 + y));
+            }
+        }
 
-        Coordinate end = TemplateMatching.findIn(template, source);
+        Coordinate found = TemplateMatching.findIn(template, source);
 
-        assertEquals(12, end.getLat());
-        assertEquals(12, end.getLng());
-        int red = Color.RED.getRGB();
-        assertEquals(red, source.getRGB(0, 0));
-        assertEquals(red, source.getRGB(4, 4));
-        assertEquals(red, source.getRGB(9, 9));
-        assertNotEquals(red, source.getRGB(0, 9));
+        assertEquals(6, found.getLat());
+        assertEquals(3, found.getLng());
+        assertEquals(color(0, 0) | 0xff000000, source.getRGB(0, 0));
+        assertNull(TemplateMatching.findIn(source, template));
     }
 }
