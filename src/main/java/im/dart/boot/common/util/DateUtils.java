@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class DateUtils {
 
-    public static final long START_TIME_2023 = 1672502400000l;
+    public static final long START_TIME_2023 = 1672502400000L;
 
     public static final String FMT_DEFAULT_STR = "yyyy-MM-dd HH:mm:ss";
     /**
@@ -42,9 +42,9 @@ public class DateUtils {
         if (millisTime == null || Checker.isEmpty(fmt))
             return null;
         // 如果传入的是秒级时间戳转换成毫秒级
-        long timeFmt = String.valueOf(millisTime).length() == 10 ? millisTime * 1000 : millisTime;
+        long millis = String.valueOf(millisTime).length() == 10 ? millisTime * Magic.TIME_ONE_SECOND : millisTime;
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(fmt);
-        Instant instant = Instant.ofEpochMilli(timeFmt);
+        Instant instant = Instant.ofEpochMilli(millis);
         ZoneId zoneId = ZoneId.systemDefault();
         LocalDateTime time = LocalDateTime.ofInstant(instant, zoneId);
         return time.format(formatter);
@@ -114,7 +114,7 @@ public class DateUtils {
      */
     public static long currentTimeSecond() {
         // Integer division drops the sub-second part.
-        return Long.valueOf(System.currentTimeMillis() / 1000);
+        return System.currentTimeMillis() / Magic.TIME_ONE_SECOND;
     }
 
     /**
@@ -217,17 +217,16 @@ public class DateUtils {
      * @return 中文周几
      */
     public static String todayWeek() {
-        // Calendar numbers days from SUNDAY = 1 to SATURDAY = 7. The case labels are constant
-        // expressions: TWO + 1 is 3 and TWO + TWO is 4.
+        // Calendar numbers days from SUNDAY = 1 to SATURDAY = 7.
         int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         switch (week) {
             case Magic.ONE:
                 return "星期天";
             case Magic.TWO:
                 return "星期一";
-            case Magic.TWO + 1:
+            case 3:
                 return "星期二";
-            case Magic.TWO + Magic.TWO:
+            case 4:
                 return "星期三";
             case 5:
                 return "星期四";
@@ -267,9 +266,9 @@ public class DateUtils {
         // as the next larger unit is zero. Example: 3723200 gives ms 200, s 3723 → 3, m 62 → 2, h
         // 1, so "1(h) 2(m) 3(s) 200(ms)". Hours never wrap into days, and zero middle units still
         // print, so 60000 gives "1(m) 0(s) 0(ms)".
-        long ms = timeMillis % 1000;
+        long ms = timeMillis % Magic.TIME_ONE_SECOND;
         String time = ms + "(ms)";
-        long s = timeMillis / 1000;
+        long s = timeMillis / Magic.TIME_ONE_SECOND;
         if (s <= 0) return time;
         long cs = s % 60;
         time = cs + "(s) " + time;
@@ -279,8 +278,7 @@ public class DateUtils {
         time = cm + "(m) " + time;
         long h = m / 60;
         if (h <= 0) return time;
-        long hs = h;
-        time = hs + "(h) " + time;
+        time = h + "(h) " + time;
         return time;
     }
 
